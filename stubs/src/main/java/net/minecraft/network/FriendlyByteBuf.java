@@ -1,0 +1,59 @@
+// Stand-in for Minecraft's FriendlyByteBuf: ints and length-prefixed UTF-8 strings, written to
+// bytes or read from them.
+package net.minecraft.network;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+
+public class FriendlyByteBuf {
+    private final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+    private final DataOutputStream out = new DataOutputStream(bytes);
+    private final DataInputStream in;
+
+    public FriendlyByteBuf() {
+        this.in = null;
+    }
+
+    public FriendlyByteBuf(byte[] data) {
+        this.in = new DataInputStream(new ByteArrayInputStream(data));
+    }
+
+    public byte[] toByteArray() {
+        return bytes.toByteArray();
+    }
+
+    public void writeInt(int value) {
+        try {
+            out.writeInt(value);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    public int readInt() {
+        try {
+            return in.readInt();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    public void m_130070_(String text) {
+        byte[] data = text.getBytes(StandardCharsets.UTF_8);
+        writeInt(data.length);
+        bytes.writeBytes(data);
+    }
+
+    public String m_130277_() {
+        try {
+            return new String(in.readNBytes(readInt()), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's LivingEntity.
+package net.minecraft.world.entity;
+
+public abstract class LivingEntity extends Entity {
+    protected LivingEntity(String name) {
+        super(name);
+    }
+}

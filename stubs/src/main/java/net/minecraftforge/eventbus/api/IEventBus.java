@@ -1,0 +1,12 @@
+// Stand-in for Forge's IEventBus: holds only what the mod and its host call.
+package net.minecraftforge.eventbus.api;
+
+import java.util.function.Consumer;
+
+public interface IEventBus {
+    <T> void addListener(Consumer<T> listener);
+
+    void register(Object target);
+
+    void post(Object event);
+}
