@@ -135,10 +135,12 @@ public class PlayerPointsAPI {
         }
         
         int currentPoints = getPoints(player);
-        // Clamped at 0, so removing more than the balance empties it and still reports success.
-        int newPoints = Math.max(0, currentPoints - points);
+        // A short balance is left as it is.
+        if (currentPoints < points) {
+            return false;
+        }
         
-        return setPoints(player, newPoints);
+        return setPoints(player, currentPoints - points);
     }
     
     /**

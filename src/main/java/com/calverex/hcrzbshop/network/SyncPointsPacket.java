@@ -25,13 +25,13 @@ public class SyncPointsPacket {
         context.enqueueWork(() -> {
             try {
                 Class<?> minecraftClass = Class.forName("net.minecraft.client.Minecraft");
-                Object minecraft = minecraftClass.getMethod("getInstance").invoke(null);
-                Object player = minecraftClass.getField("player").get(minecraft);
+                Object minecraft = minecraftClass.getMethod("m_91087_").invoke(null);
+                Object player = minecraftClass.getField("f_91074_").get(minecraft);
                 if (player != null) {
                     Class<?> playerClass = Class.forName("net.minecraft.world.entity.player.Player");
                     Object playerData = playerClass.getMethod("getPersistentData").invoke(player);
                     Class<?> compoundTagClass = Class.forName("net.minecraft.nbt.CompoundTag");
-                    compoundTagClass.getMethod("putInt", String.class, int.class)
+                    compoundTagClass.getMethod("m_128405_", String.class, int.class)
                         .invoke(playerData, "CALVEREXShop_Points", points);
                 }
             } catch (Exception e) {
