@@ -104,10 +104,7 @@ public class ConfigScreen extends Screen {
     
     @Override
     public void m_88315_(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
-        // Background and widgets are drawn before the panel fills below, so the fills overlay the
-        // widgets.
         this.m_280273_(guiGraphics);
-        super.m_88315_(guiGraphics, mouseX, mouseY, partialTick);
         
         int leftPos = (this.f_96543_ - WIDTH) / 2;
         int topPos = (this.f_96544_ - HEIGHT) / 2;
@@ -117,6 +114,8 @@ public class ConfigScreen extends Screen {
         RenderSystem.setShaderColor(1.0F, 1.0F, 1.0F, 1.0F);
         guiGraphics.m_280509_(leftPos, topPos, leftPos + WIDTH, topPos + HEIGHT, 0x80000000);
         guiGraphics.m_280509_(leftPos, topPos, leftPos + WIDTH, topPos + 30, 0x80444444);
+        // The widgets are drawn over the panel fills.
+        super.m_88315_(guiGraphics, mouseX, mouseY, partialTick);
         
         // 渲染标题
         guiGraphics.m_280488_(f_96547_, this.f_96539_.getString(), leftPos + 10, topPos + 10, 0xFFFFFF);
