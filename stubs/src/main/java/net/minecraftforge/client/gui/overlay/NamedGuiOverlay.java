@@ -1,15 +1,7 @@
-// Stand-in for Forge's NamedGuiOverlay: an overlay known by its id.
+// Stand-in for Forge's NamedGuiOverlay: an overlay, known by its identity.
 package net.minecraftforge.client.gui.overlay;
 
 public class NamedGuiOverlay {
-    private final String id;
-
-    NamedGuiOverlay(String id) {
-        this.id = id;
-    }
-
-    @Override
-    public String toString() {
-        return id;
+    NamedGuiOverlay() {
     }
 }

@@ -1,13 +1,11 @@
 // Stand-in for Forge's VanillaGuiOverlay: the two overlays whose events the host posts each frame.
 package net.minecraftforge.client.gui.overlay;
 
-import java.util.Locale;
-
 public enum VanillaGuiOverlay {
     HOTBAR,
     CROSSHAIR;
 
-    private final NamedGuiOverlay type = new NamedGuiOverlay("minecraft:" + name().toLowerCase(Locale.ROOT));
+    private final NamedGuiOverlay type = new NamedGuiOverlay();
 
     public NamedGuiOverlay type() {
         return type;
