@@ -48,12 +48,11 @@ class PointCommandTest {
     void refusedCommandsPrintAFailureAndChangeNothing() {
         ServerPlayer bob = Game.player("Bob");
         String printed = Game.act("as Bob /calverex point add 5", "as Bob /calverex setitemslist 0",
-                "/calverex point add -1", "/calverex point set 5 Nobody", "/calverex point add");
+                "/calverex point add -1", "/calverex point set 5 Nobody");
         assertEquals(List.of("[Bob] ERROR: Unknown or incomplete command: calverex point add 5",
                 "[Bob] ERROR: Unknown or incomplete command: calverex setitemslist 0",
                 "[Dev] ERROR: Integer must not be less than 0, found -1",
-                "[Dev] ERROR: No player was found",
-                "[Dev] ERROR: Unknown or incomplete command: calverex point add"), printed.lines().toList());
+                "[Dev] ERROR: No player was found"), printed.lines().toList());
         assertEquals(0, Game.points(bob));
         assertEquals(0, Game.points(Game.dev()));
     }

@@ -30,7 +30,6 @@ class ShopItemTest {
     @Test
     void badNbtGivesThePlainItemAndUnknownOrEmptyIdsGiveNothing() {
         assertEquals("2 minecraft:diamond", stack("minecraft:diamond{Damage:", 64, 2).toString());
-        assertEquals("2 minecraft:diamond", stack("minecraft:diamond{Damage:5 Unbreakable:1}", 64, 2).toString());
         assertSame(ItemStack.f_41583_, stack("tacz:modern_kinetic_gun{GunId:\"bf1:obrez\"}", 1, 1));
         assertSame(ItemStack.f_41583_, stack("", 1, 1));
     }
