@@ -124,6 +124,7 @@ public final class Example {
             case "kill" -> kill(argument);
             case "die" -> die(dev);
             case "travel" -> MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent(dev));
+            case "reload" -> server.reloadResources();
             case "key" -> {
                 Integer key = KEYS.get(argument.toUpperCase(Locale.ROOT));
                 if (key == null) {

@@ -18,9 +18,9 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
-import net.minecraftforge.event.server.ServerStartingEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
@@ -243,11 +243,12 @@ public class CALVEREXShop {
 
     // Register server commands
     @SubscribeEvent
-    public void onServerStarting(ServerStartingEvent event) {
-        LOGGER.info("HCR ZB Shop Mod Server Starting...");
-        // Commands are registered on server start, so they exist for both dedicated and integrated
-        // servers.
-        PointCommand.register(event.getServer().m_129892_().m_82094_());
+    public void onRegisterCommands(RegisterCommandsEvent event) {
+        LOGGER.info("HCR ZB Shop Mod Registering Commands...");
+        // Commands are registered each time the server builds its dispatcher, at start and on every
+        // data-pack reload, so they exist for both dedicated and integrated servers and survive a
+        // reload.
+        PointCommand.register(event.getDispatcher());
     }
     
     // Sync points when player logs in

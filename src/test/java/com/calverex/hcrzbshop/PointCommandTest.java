@@ -9,6 +9,7 @@ import com.calverex.hcrzbshop.shop.ShopManager;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Collections;
 import java.util.List;
 
 import net.minecraft.server.level.ServerPlayer;
@@ -66,10 +67,33 @@ class PointCommandTest {
             assertEquals(List.of("pearl"), ShopManager.getShopItems().stream().map(ShopItem::getId).toList());
             assertEquals("[Dev] ERROR: 商品列表文件不存在: shop_items_9.json\n", Game.act("/calverex setitemslist 9"));
             assertEquals(2, ShopManager.getCurrentFileIndex());
+            Files.writeString(second, "[{\"id\":\"coal\",\"name\":\"煤\",\"itemId\":\"minecraft:coal\",\"price\":1},{\"id\":\"b\"}]");
+            Game.act("/calverex setitemslist 0");
+            assertEquals("[Dev] ERROR: 切换商品列表文件失败\n", Game.act("/calverex setitemslist 2"));
+            assertEquals(List.of(0, 16), List.of(ShopManager.getCurrentFileIndex(), ShopManager.getShopItems().size()));
         } finally {
             Game.act("/calverex setitemslist 0");
             Files.delete(second);
         }
         assertEquals(16, ShopManager.getShopItems().size());
+    }
+
+    @Test
+    void aLongListReachesTheClient() throws IOException {
+        Path third = Path.of("config/hcrzbshop/shop_items_3.json");
+        Files.writeString(third, "[" + String.join(",",
+                Collections.nCopies(600, "{\"name\":\"钻石剑\",\"itemId\":\"minecraft:diamond_sword{Damage:5}\",\"price\":100}")) + "]");
+        try {
+            assertEquals("[Dev] 成功切换商品列表文件至: shop_items_3.json\n", Game.act("/calverex setitemslist 3"));
+            assertEquals(600, ShopManager.getShopItems().size());
+        } finally {
+            Game.act("/calverex setitemslist 0");
+            Files.delete(third);
+        }
+    }
+
+    @Test
+    void commandsSurviveADataPackReload() {
+        assertEquals("[Dev] Added 5 points to Dev\n", Game.act("reload", "/calverex point add 5"));
     }
 }

@@ -35,9 +35,10 @@ class ShopItemTest {
     }
 
     @Test
-    void addingAndRemovingAnItemSavesTheCurrentFile() throws IOException {
+    void addingAndRemovingAnItemSavesTheCurrentFileWhichAMissingFileDoesNotReplace() throws IOException {
         Path file = Path.of("config/hcrzbshop/shop_items.json");
         Game.reset();
+        assertFalse(ShopManager.setCurrentFileIndex(9));
         ShopManager.addShopItem(new ShopItem("star", "星", "minecraft:nether_star", 9, 1));
         assertTrue(Files.readString(file).contains("\"id\": \"star\""));
         ShopManager.removeShopItem("star");

@@ -3,6 +3,7 @@ package com.calverex.hcrzbshop;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.calverex.hcrzbshop.client.screen.ShopScreen;
@@ -11,6 +12,7 @@ import com.calverex.hcrzbshop.network.PurchaseItemPacket;
 
 import example.Example;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 
@@ -49,7 +51,7 @@ class ShopScreenTest {
         Game.act(BUY);
         assertEquals(80, Game.points(Game.dev()));
         assertTrue(Game.render().contains("text \"商店-80\" 130,40 #00FFFFFF"));
-        assertEquals("[1 minecraft:diamond, 1 minecraft:diamond]", Game.dev().m_150109_().items.toString());
+        assertEquals("[2 minecraft:diamond]", Game.dev().m_150109_().items.toString());
         Game.act("key ESCAPE");
         assertNull(Example.client.getScreen());
     }
@@ -90,5 +92,14 @@ class ShopScreenTest {
         PacketHandler.INSTANCE.sendToServer(new PurchaseItemPacket("diamond_sword", 1));
         assertEquals(50, Game.points(Game.dev()));
         assertTrue(Game.dev().m_150109_().items.isEmpty());
+    }
+
+    @Test
+    void aPurchaseStopsAtAFullInventoryAndRefundsWhatDidNotFit() {
+        Game.act("/calverex point set 2147483647");
+        assertTimeoutPreemptively(Duration.ofSeconds(10),
+                () -> PacketHandler.INSTANCE.sendToServer(new PurchaseItemPacket("coal", Integer.MAX_VALUE)));
+        assertEquals(Collections.nCopies(36, "64 minecraft:coal"), Game.dev().m_150109_().items.stream().map(String::valueOf).toList());
+        assertEquals(Integer.MAX_VALUE - 36 * 64, Game.points(Game.dev()));
     }
 }

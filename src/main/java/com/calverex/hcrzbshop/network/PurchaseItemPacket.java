@@ -49,8 +49,13 @@ public class PurchaseItemPacket {
             // 检查点数并扣除
             if (PlayerPointsAPI.removePoints(player, totalCost)) {
                 // 给予物品
+                // The first item that does not fit, or cannot be made, ends the loop, so a huge
+                // count stops at a full inventory; the items not given are refunded.
                 for (int i = 0; i < count; i++) {
-                    player.m_150109_().m_36054_(item.createItemStack(1));
+                    if (!player.m_150109_().m_36054_(item.createItemStack(1))) {
+                        PlayerPointsAPI.setPoints(player, PlayerPointsAPI.getPoints(player) + item.getPrice() * (count - i));
+                        break;
+                    }
                 }
             }
         });

@@ -14,6 +14,10 @@ import net.minecraft.network.FriendlyByteBuf;
 import net.minecraftforge.network.NetworkEvent;
 
 public class SyncShopItemsPacket {
+    // The list goes as one JSON string, so it gets a longer limit than a string's default of
+    // 32767 characters; 262144 characters stay within a 1 MiB payload even at 4 bytes each.
+    private static final int MAX_JSON_LENGTH = 262144;
+
     private final List<ShopItem> shopItems;
 
     // 服务端使用的构造函数
@@ -33,12 +37,12 @@ public class SyncShopItemsPacket {
             jsonArray.add(item.toJson());
         }
         String json = gson.toJson(jsonArray);
-        buf.m_130070_(json);
+        buf.m_130072_(json, MAX_JSON_LENGTH);
     }
 
     public static SyncShopItemsPacket decode(FriendlyByteBuf buf) {
         Gson gson = new Gson();
-        String json = buf.m_130277_();
+        String json = buf.m_130136_(MAX_JSON_LENGTH);
         JsonArray jsonArray = gson.fromJson(json, JsonArray.class);
         List<ShopItem> items = new ArrayList<>();
         

@@ -48,18 +48,20 @@ public class ShopManager {
             return false;
         }
         
-        // The index is stored before the existence check, so a false return still leaves the new
-        // index set while the list keeps the previous file's items.
-        currentFileIndex = index;
-        File configFile = getCurrentConfigFile();
-        
         // 检查文件是否存在
-        if (!configFile.exists()) {
+        if (!checkFileExists(index)) {
             return false;
         }
         
+        // The index changes only when the file exists and loads; otherwise the previous file and
+        // its items stay current.
+        int previousIndex = currentFileIndex;
+        currentFileIndex = index;
         // 只加载文件，不创建默认文件
-        loadShopItems();
+        if (!loadShopItems()) {
+            currentFileIndex = previousIndex;
+            return false;
+        }
         // 发送网络包同步商店物品数据给所有客户端
         SyncShopItemsPacket packet = new SyncShopItemsPacket();
         // Sent only after the reload, to every connected client.
@@ -101,7 +103,10 @@ public class ShopManager {
         saveShopItems();
     }
     
-    public static void loadShopItems() {
+    /**
+     * Returns false when the file could not be read; the list is then left as it was.
+     */
+    public static boolean loadShopItems() {
         File configFile = getCurrentConfigFile();
         File configDir = configFile.getParentFile();
         
@@ -109,7 +114,7 @@ public class ShopManager {
             if (!configDir.mkdirs()) {
                 LOGGER.error("Failed to create shop config directory: {}", configDir.getAbsolutePath());
                 // The current list is left as it was.
-                return;
+                return false;
             }
             LOGGER.info("Created shop config directory: {}", configDir.getAbsolutePath());
         }
@@ -118,23 +123,25 @@ public class ShopManager {
             LOGGER.info("Shop items file not found, creating default one: {}", configFile.getName());
             // The defaults replace the list and are written out as the new file.
             createDefaultShopItems();
-            return;
+            return true;
         }
         
         try (FileReader reader = new FileReader(configFile, StandardCharsets.UTF_8)) {
             JsonArray jsonArray = GSON.fromJson(reader, JsonArray.class);
             
-            // This clear is reached only after parsing succeeded, so a read or syntax error keeps
-            // the old list. An empty file parses to null and fails in the loop after this clear,
-            // leaving the list empty. A bad entry leaves the list partly filled.
-            shopItems.clear();
+            // The entries are read into a new list that replaces the current one only when every
+            // entry was read, so an empty file (which parses to null) or a bad entry keeps the old
+            // list.
+            List<ShopItem> loadedItems = new ArrayList<>();
             
             for (int i = 0; i < jsonArray.size(); i++) {
                 JsonObject jsonObject = jsonArray.get(i).getAsJsonObject();
-                shopItems.add(ShopItem.fromJson(jsonObject));
+                loadedItems.add(ShopItem.fromJson(jsonObject));
             }
+            shopItems = loadedItems;
             
             LOGGER.info("Loaded {} shop items from file: {}", shopItems.size(), configFile.getName());
+            return true;
         } catch (IOException e) {
             LOGGER.error("Failed to load shop items from file: {} - {}", configFile.getName(), e.getMessage());
             e.printStackTrace();
@@ -145,6 +152,7 @@ public class ShopManager {
             LOGGER.error("Unexpected error loading shop items from file: {} - {}", configFile.getName(), e.getMessage());
             e.printStackTrace();
         }
+        return false;
     }
     
     public static void saveShopItems() {

@@ -1,5 +1,6 @@
 // Stand-in for Minecraft's FriendlyByteBuf: ints and length-prefixed UTF-8 strings, written to
-// bytes or read from them.
+// bytes or read from them; a string longer than its limit (32767 characters unless one is given)
+// is refused.
 package net.minecraft.network;
 
 import java.io.ByteArrayInputStream;
@@ -44,14 +45,29 @@ public class FriendlyByteBuf {
     }
 
     public void m_130070_(String text) {
-        byte[] data = text.getBytes(StandardCharsets.UTF_8);
+        m_130072_(text, Short.MAX_VALUE);
+    }
+
+    public void m_130072_(String text, int maxLength) {
+        byte[] data = checkLength(text, maxLength).getBytes(StandardCharsets.UTF_8);
         writeInt(data.length);
         bytes.writeBytes(data);
     }
 
+    private static String checkLength(String text, int maxLength) {
+        if (text.length() > maxLength) {
+            throw new IllegalArgumentException("String too big (was " + text.length() + " characters, max " + maxLength + ")");
+        }
+        return text;
+    }
+
     public String m_130277_() {
+        return m_130136_(Short.MAX_VALUE);
+    }
+
+    public String m_130136_(int maxLength) {
         try {
-            return new String(in.readNBytes(readInt()), StandardCharsets.UTF_8);
+            return checkLength(new String(in.readNBytes(readInt()), StandardCharsets.UTF_8), maxLength);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

@@ -372,7 +372,7 @@ public class ShopScreen extends Screen {
             
             // Recomputed each frame from the current field value. It matches the total that
             // attemptPurchase checks.
-            int totalPrice = selectedItem.getPrice() * this.purchaseCount;
+            long totalPrice = (long) selectedItem.getPrice() * this.purchaseCount;
             guiGraphics.m_280488_(this.f_96547_, "总价: " + totalPrice, leftPos + 300 + 10, topPos + 80, 0xFF0000);
             
             guiGraphics.m_280488_(this.f_96547_, "数量:", leftPos + 300 + 10, topPos + 95, 0xFFFFFF);
@@ -490,7 +490,7 @@ public class ShopScreen extends Screen {
         }
         
         ShopItem selectedItem = this.shopItems.get(startIndex + this.selectedItemIndex);
-        int totalPrice = selectedItem.getPrice() * this.purchaseCount;
+        long totalPrice = (long) selectedItem.getPrice() * this.purchaseCount;
         int playerPoints = PlayerPointsAPI.getPoints(this.player);
         
         // Uses this client's own reading of the points. The packet is sent only when that covers

@@ -8,7 +8,7 @@ public class ItemStack {
     public static final ItemStack f_41583_ = new ItemStack(new Item(new ResourceLocation("air")), 0);
 
     private final Item item;
-    private final int count;
+    private int count;
     private CompoundTag tag;
 
     public ItemStack(Item item, int count) {
@@ -18,6 +18,18 @@ public class ItemStack {
 
     public void m_41751_(CompoundTag tag) {
         this.tag = tag;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public void grow(int more) {
+        count += more;
+    }
+
+    public boolean isSameItemSameTag(ItemStack other) {
+        return item == other.item && String.valueOf(tag).equals(String.valueOf(other.tag));
     }
 
     @Override
