@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.calverex.hcrzbshop.shop.ShopItem;
 import com.calverex.hcrzbshop.shop.ShopManager;
 import com.google.gson.JsonParser;
 
@@ -20,7 +21,7 @@ class ModSetupTest {
     private static final Path SHOP = Path.of("config/hcrzbshop/shop_items.json");
 
     @Test
-    void setupWritesTheDefaultShopListOrLoadsTheExistingOne() throws IOException {
+    void setupWritesTheDefaultShopListOrLoadsTheExistingOneAndNeverOverwritesABrokenOne() throws IOException {
         Game.reset();
         assertEquals(16, JsonParser.parseString(Files.readString(SHOP)).getAsJsonArray().size());
         assertEquals(16, ShopManager.getShopItems().size());
@@ -30,6 +31,12 @@ class ModSetupTest {
             Game.setup();
             assertEquals(1, ShopManager.getShopItems().size());
             assertEquals(64, ShopManager.getShopItem("minecraft:coal").getMaxStackSize());
+            String malformed = "[{\"name\":\"面包\",\"itemId\":\"minecraft:bread\",\"price\":2},{\"id\":\"b\"}]";
+            Files.writeString(SHOP, malformed);
+            Game.setup();
+            ShopManager.addShopItem(new ShopItem("star", "星", "minecraft:nether_star", 9, 1));
+            assertEquals(List.of("minecraft:coal", "star"), ShopManager.getShopItems().stream().map(ShopItem::getId).toList());
+            assertEquals(malformed, Files.readString(SHOP));
         } finally {
             Files.writeString(SHOP, defaults);
             Game.setup();

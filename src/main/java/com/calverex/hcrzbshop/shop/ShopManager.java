@@ -30,6 +30,9 @@ public class ShopManager {
     private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
     private static int currentFileIndex = 0;
     private static List<ShopItem> shopItems = new ArrayList<>();
+    // The last file that failed to load; it is not overwritten until it loads, so its entries are
+    // not lost to a save of a list that did not come from it.
+    private static File unreadableFile;
     
     private static File getCurrentConfigFile() {
         // Index 0 maps to shop_items.json and any other index to shop_items_N.json, so 3 gives
@@ -139,6 +142,7 @@ public class ShopManager {
                 loadedItems.add(ShopItem.fromJson(jsonObject));
             }
             shopItems = loadedItems;
+            unreadableFile = null;
             
             LOGGER.info("Loaded {} shop items from file: {}", shopItems.size(), configFile.getName());
             return true;
@@ -152,11 +156,16 @@ public class ShopManager {
             LOGGER.error("Unexpected error loading shop items from file: {} - {}", configFile.getName(), e.getMessage());
             e.printStackTrace();
         }
+        unreadableFile = configFile;
         return false;
     }
     
     public static void saveShopItems() {
         File configFile = getCurrentConfigFile();
+        if (configFile.equals(unreadableFile)) {
+            LOGGER.error("Shop items file could not be loaded, so it is not overwritten: {}", configFile.getName());
+            return;
+        }
         
         // FileWriter truncates the file on open and does not create the directory; loadShopItems
         // makes it.
