@@ -76,8 +76,7 @@ public class NotificationRenderer {
         
         // 设置透明度
         RenderSystem.setShaderColor(1.0f, 1.0f, 1.0f, alpha);
-        // Equals 0x80000000: black at half alpha.
-        int bgColor = Integer.MIN_VALUE; // 半透明背景
+        int bgColor = 0x80000000; // 半透明背景
         
         // 计算文本宽度
         int textWidth = Math.max(
