@@ -220,8 +220,7 @@ public class ShopScreen extends Screen {
             
             // 单一滚动名称显示：首尾停顿 + 向左滚动
             if (this.f_96547_.m_92895_(displayName) > maxNameWidth) {
-                String fullText = displayName;
-                int fullWidth = this.f_96547_.m_92895_(fullText);
+                int fullWidth = this.f_96547_.m_92895_(displayName);
                 int scrollRange = fullWidth - maxNameWidth;
                 
                 if (scrollRange > 0) {
@@ -239,7 +238,7 @@ public class ShopScreen extends Screen {
                     String displayText;
                     if (elapsed < startPauseDuration) {
                         // 开始停顿阶段
-                        displayText = this.f_96547_.m_92834_(fullText, maxNameWidth);
+                        displayText = this.f_96547_.m_92834_(displayName, maxNameWidth);
                     } else if (elapsed < startPauseDuration + scrollDuration) {
                         // 滚动阶段
                         long scrollElapsed = elapsed - startPauseDuration;
@@ -250,23 +249,21 @@ public class ShopScreen extends Screen {
                         int pixelOffset = (int) (scrollRatio * scrollRange);
                         
                         // 根据像素偏移计算字符偏移
-                        String tempText = fullText;
                         int charIndex = 0;
                         int currentPixel = 0;
                         // Skips whole characters until their summed width reaches the pixel
                         // offset. The text therefore jumps by character, not by pixel.
-                        while (charIndex < tempText.length() && currentPixel < pixelOffset) {
-                            currentPixel += this.f_96547_.m_92895_(String.valueOf(tempText.charAt(charIndex)));
+                        while (charIndex < displayName.length() && currentPixel < pixelOffset) {
+                            currentPixel += this.f_96547_.m_92895_(String.valueOf(displayName.charAt(charIndex)));
                             charIndex++;
                         }
                         
-                        displayText = tempText.substring(charIndex);
+                        displayText = displayName.substring(charIndex);
                         displayText = this.f_96547_.m_92834_(displayText, maxNameWidth);
                     } else {
                         // 结束停顿阶段：显示末尾部分
                         // 计算能显示的字符数
-                        String tempText = fullText;
-                        int endCharIndex = tempText.length();
+                        int endCharIndex = displayName.length();
                         int currentWidth = 0;
                         // 从后向前计算字符宽度
                         while (endCharIndex > 0 && currentWidth < maxNameWidth) {
@@ -274,16 +271,16 @@ public class ShopScreen extends Screen {
                             // The +1 below drops the character that crossed it. With 8 px
                             // characters and 100 px, 13 are counted (104 px) and the last 12 are
                             // kept.
-                            currentWidth += this.f_96547_.m_92895_(String.valueOf(tempText.charAt(--endCharIndex)));
+                            currentWidth += this.f_96547_.m_92895_(String.valueOf(displayName.charAt(--endCharIndex)));
                         }
                         
-                        displayText = tempText.substring(Math.max(0, endCharIndex + 1));
+                        displayText = displayName.substring(Math.max(0, endCharIndex + 1));
                         displayText = this.f_96547_.m_92834_(displayText, maxNameWidth);
                     }
                     
                     guiGraphics.m_280488_(this.f_96547_, displayText, textX, textY, 0xFFFFFF);
                 } else {
-                    guiGraphics.m_280488_(this.f_96547_, fullText, textX, textY, 0xFFFFFF);
+                    guiGraphics.m_280488_(this.f_96547_, displayName, textX, textY, 0xFFFFFF);
                 }
             } else {
                 guiGraphics.m_280488_(this.f_96547_, displayName, textX, textY, 0xFFFFFF);
@@ -312,8 +309,7 @@ public class ShopScreen extends Screen {
             
             // 单一滚动名称显示：首尾停顿 + 向左滚动
             if (this.f_96547_.m_92895_(detailItemName) > detailAreaWidth) {
-                String fullText = detailItemName;
-                int fullWidth = this.f_96547_.m_92895_(fullText);
+                int fullWidth = this.f_96547_.m_92895_(detailItemName);
                 int scrollRange = fullWidth - detailAreaWidth;
                 
                 if (scrollRange > 0) {
@@ -328,7 +324,7 @@ public class ShopScreen extends Screen {
                     String displayText;
                     if (elapsed < startPauseDuration) {
                         // 开始停顿阶段
-                        displayText = this.f_96547_.m_92834_(fullText, detailAreaWidth);
+                        displayText = this.f_96547_.m_92834_(detailItemName, detailAreaWidth);
                     } else if (elapsed < startPauseDuration + scrollDuration) {
                         // 滚动阶段
                         long scrollElapsed = elapsed - startPauseDuration;
@@ -336,34 +332,32 @@ public class ShopScreen extends Screen {
                         int pixelOffset = (int) (scrollRatio * scrollRange);
                         
                         // 根据像素偏移计算字符偏移
-                        String tempText = fullText;
                         int charIndex = 0;
                         int currentPixel = 0;
-                        while (charIndex < tempText.length() && currentPixel < pixelOffset) {
-                            currentPixel += this.f_96547_.m_92895_(String.valueOf(tempText.charAt(charIndex)));
+                        while (charIndex < detailItemName.length() && currentPixel < pixelOffset) {
+                            currentPixel += this.f_96547_.m_92895_(String.valueOf(detailItemName.charAt(charIndex)));
                             charIndex++;
                         }
                         
-                        displayText = tempText.substring(charIndex);
+                        displayText = detailItemName.substring(charIndex);
                         displayText = this.f_96547_.m_92834_(displayText, detailAreaWidth);
                     } else {
                         // 结束停顿阶段：显示末尾部分
                         // 计算能显示的字符数
-                        String tempText = fullText;
-                        int endCharIndex = tempText.length();
+                        int endCharIndex = detailItemName.length();
                         int currentWidth = 0;
                         // 从后向前计算字符宽度
                         while (endCharIndex > 0 && currentWidth < detailAreaWidth) {
-                            currentWidth += this.f_96547_.m_92895_(String.valueOf(tempText.charAt(--endCharIndex)));
+                            currentWidth += this.f_96547_.m_92895_(String.valueOf(detailItemName.charAt(--endCharIndex)));
                         }
                         
-                        displayText = tempText.substring(Math.max(0, endCharIndex + 1));
+                        displayText = detailItemName.substring(Math.max(0, endCharIndex + 1));
                         displayText = this.f_96547_.m_92834_(displayText, detailAreaWidth);
                     }
                     
                     guiGraphics.m_280488_(this.f_96547_, displayText, detailTextX, detailTextY, 0xFFFFFF);
                 } else {
-                    guiGraphics.m_280488_(this.f_96547_, fullText, detailTextX, detailTextY, 0xFFFFFF);
+                    guiGraphics.m_280488_(this.f_96547_, detailItemName, detailTextX, detailTextY, 0xFFFFFF);
                 }
             } else {
                 guiGraphics.m_280488_(this.f_96547_, detailItemName, detailTextX, detailTextY, 0xFFFFFF);
