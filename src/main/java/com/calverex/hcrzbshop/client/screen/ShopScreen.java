@@ -304,7 +304,7 @@ public class ShopScreen extends Screen {
             // 绘制商品详细信息
             int detailAreaWidth = 80;
             String detailItemName = "商品: " + selectedItem.getName();
-            int detailTextX = leftPos + 300 + 10;
+            int detailTextX = leftPos + itemListWidth + 10;
             int detailTextY = topPos + 40;
             
             // 单一滚动名称显示：首尾停顿 + 向左滚动
@@ -362,14 +362,14 @@ public class ShopScreen extends Screen {
             } else {
                 guiGraphics.m_280488_(this.f_96547_, detailItemName, detailTextX, detailTextY, 0xFFFFFF);
             }
-            guiGraphics.m_280488_(this.f_96547_, "单价: " + selectedItem.getPrice(), leftPos + 300 + 10, topPos + 60, 0x00FF00);
+            guiGraphics.m_280488_(this.f_96547_, "单价: " + selectedItem.getPrice(), leftPos + itemListWidth + 10, topPos + 60, 0x00FF00);
             
             // Recomputed each frame from the current field value. It matches the total that
             // attemptPurchase checks.
             long totalPrice = (long) selectedItem.getPrice() * this.purchaseCount;
-            guiGraphics.m_280488_(this.f_96547_, "总价: " + totalPrice, leftPos + 300 + 10, topPos + 80, 0xFF0000);
+            guiGraphics.m_280488_(this.f_96547_, "总价: " + totalPrice, leftPos + itemListWidth + 10, topPos + 80, 0xFF0000);
             
-            guiGraphics.m_280488_(this.f_96547_, "数量:", leftPos + 300 + 10, topPos + 95, 0xFFFFFF);
+            guiGraphics.m_280488_(this.f_96547_, "数量:", leftPos + itemListWidth + 10, topPos + 95, 0xFFFFFF);
         }
         
         // 绘制输入框
