@@ -362,14 +362,14 @@ public class ShopScreen extends Screen {
             } else {
                 guiGraphics.m_280488_(this.f_96547_, detailItemName, detailTextX, detailTextY, 0xFFFFFF);
             }
-            guiGraphics.m_280488_(this.f_96547_, "单价: " + selectedItem.getPrice(), leftPos + itemListWidth + 10, topPos + 60, 0x00FF00);
+            guiGraphics.m_280488_(this.f_96547_, "单价: " + selectedItem.getPrice(), detailTextX, topPos + 60, 0x00FF00);
             
             // Recomputed each frame from the current field value. It matches the total that
             // attemptPurchase checks.
             long totalPrice = (long) selectedItem.getPrice() * this.purchaseCount;
-            guiGraphics.m_280488_(this.f_96547_, "总价: " + totalPrice, leftPos + itemListWidth + 10, topPos + 80, 0xFF0000);
+            guiGraphics.m_280488_(this.f_96547_, "总价: " + totalPrice, detailTextX, topPos + 80, 0xFF0000);
             
-            guiGraphics.m_280488_(this.f_96547_, "数量:", leftPos + itemListWidth + 10, topPos + 95, 0xFFFFFF);
+            guiGraphics.m_280488_(this.f_96547_, "数量:", detailTextX, topPos + 95, 0xFFFFFF);
         }
         
         // 绘制输入框
